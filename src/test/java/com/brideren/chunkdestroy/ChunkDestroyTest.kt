@@ -2,6 +2,7 @@ package com.brideren.chunkdestroy
 
 import java.io.File
 import kotlin.test.*
+import org.bukkit.Material.*
 import org.bukkit.Server
 import org.bukkit.entity.Player
 import org.junit.jupiter.api.io.TempDir
@@ -26,5 +27,15 @@ class ChunkDestroyTest {
         start()
         run("chunkbuster Steve")
         assertEquals(listOf("§cThe item for placement is not set!", "Unknown command."), server.consoleSender.messages)
+    }
+
+    @Test
+    fun chunkbusterGivesItemsOrRefuses() {
+        run("chunkbuster Steve 2", "chunkbuster Steve 1 2", "chunkbuster Bob")
+        server.dispatchCommand(steve, "chunkbuster Steve")
+        val stack = steve.inventory.items.single()
+        assertEquals(listOf(TNT, 2, "§cChunk Buster", listOf("§7Clears a chunk")), stack.run { listOf(type, amount, itemMeta.displayName, itemMeta.lore) })
+        assertEquals(listOf("§cNo permission."), steve.messages)
+        assertEquals(listOf("§aGiven.", "§6/chunkbuster <player> [amount]", "§cPlayer offline."), server.consoleSender.messages)
     }
 }
