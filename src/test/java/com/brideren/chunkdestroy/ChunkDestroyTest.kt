@@ -42,9 +42,9 @@ class ChunkDestroyTest {
     }
 
     @Test
-    fun clickClearsChunkFromTopOrRefuses() {
+    fun clickClearsChunkBlockByBlockOrRefuses() {
         FactionsBlockListener.claims[server.getChunk(1, 0)] = "Alex"
-        run("chunkbuster Steve 2", "click Steve 5 70 5", "click Steve 6 70 6", "click Steve 20 70 5", "wait 16188")
+        run("chunkbuster Steve", "chunkbuster Steve", "click Steve 5 70 5", "click Steve 6 70 6", "click Steve 20 70 5", "wait 16188")
         val chunk = server.getChunk(0, 0)
         assertEquals(listOf(AIR, BEDROCK, 4), listOf(chunk.getBlock(15, 1, 15).type, chunk.getBlock(15, 0, 15).type, steve.messages.size))
         steve.inventory.addItem(ItemStack(TNT, 1))
