@@ -16,7 +16,7 @@ class ChunkBusterCommand(val chunkDestroy: ChunkDestroy) : CommandExecutor {
 
         // Takes one or two arguments: the target player, then an optional stack amount that
         // defaults to 1.
-        if (args.size > 2 || args.size == 0) {
+        if (args.size > 2 || args.size == 0 || args.size == 2 && args[1].toIntOrNull() == null) {
             sender.sendMessage("" + ChatColor.GOLD + "/$label <player> [amount]")
             return true
         }

@@ -88,13 +88,13 @@ class ChunkDestroy : JavaPlugin(), Listener {
                         if (total == 65535) server.scheduler.runTaskLater(this, {
                             chunks.remove(Pair(chunk.x, chunk.z))
                             e.player.sendMessage(formatConfigString(config.getString("messages.completed")))
-                        }, time.toLong() * (config.getDouble("time.per-block") * 20).toLong())
+                        }, (config.getDouble("time.per-block") * 20 * time).toLong())
                         val block = e.clickedBlock.chunk.getBlock(x, y, z)
                         // Air and bedrock are skipped without taking a delay slot, so only blocks
                         // that are actually cleared advance time.
                         if (block.type == Material.AIR || block.type == Material.BEDROCK) continue
                         server.scheduler.runTaskLater(this, { block.type = Material.AIR },
-                                time.toLong() * (config.getDouble("time.per-block") * 20).toLong())
+                                (config.getDouble("time.per-block") * 20 * time).toLong())
                         time++
                     }
                 }
