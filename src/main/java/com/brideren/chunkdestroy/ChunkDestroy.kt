@@ -15,12 +15,7 @@ class ChunkDestroy : JavaPlugin(), Listener {
 
     val item: Material get() = Material.valueOf(config.getString("item.material").toUpperCase())
     val itemName: String get() = ChatColor.translateAlternateColorCodes('&', config.getString("item.name"))
-    val itemLore: MutableList<String>
-        get() {
-            val returnList = config.getStringList("item.lore").map { x -> ChatColor.translateAlternateColorCodes('&', x) }
-
-            return returnList as MutableList<String>
-        }
+    val itemLore: List<String> get() = config.getStringList("item.lore").map { x -> ChatColor.translateAlternateColorCodes('&', x) }
 
     /**
      * Holds the (x, z) coordinates of chunks being cleared. An entry refuses a second bust of that
