@@ -46,9 +46,7 @@ class ChunkDestroy : JavaPlugin(), Listener {
         e.isCancelled = true
 
         // Check if the player may build and destroy at the clicked block
-        val player = e.player
-        val block = e.clickedBlock
-        if (!FactionsBlockListener.playerCanBuildDestroyBlock(player, block.location, "chunk bust", true)) {
+        if (!FactionsBlockListener.playerCanBuildDestroyBlock(e.player, e.clickedBlock.location, "chunk bust", true)) {
             return e.player.sendMessage(formatConfigString(config.getString("messages.no-access")))
         }
 
